@@ -2,6 +2,7 @@ package dev.openai.dropstackkey;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,7 +53,7 @@ public final class DropStackKeyConfig {
 				// A missing file is created with the current value so it can be edited by hand.
 				save();
 			}
-		} catch (IOException | IllegalArgumentException exception) {
+		} catch (IOException | IllegalArgumentException | JsonParseException exception) {
 			modifier = Modifier.NONE;
 		}
 	}
