@@ -7,9 +7,7 @@ public class class_1041 {
 	private final long handle;
 
 	public class_1041(class_309 keyboard) {
-		if (!GLFW.glfwInit()) {
-			throw new IllegalStateException("GLFW cannot start: no display");
-		}
+		GLFW.glfwInit();
 		GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
 		handle = GLFW.glfwCreateWindow(320, 240, "dropstackkey", 0, 0);
 		GLFW.glfwSetKeyCallback(handle, (window, key, scancode, action, mods) -> keyboard.method_1466(window, action, new class_11908(key)));
@@ -21,10 +19,5 @@ public class class_1041 {
 
 	public boolean ctrlDown() {
 		return GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_LEFT_CONTROL) == GLFW.GLFW_PRESS || GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_RIGHT_CONTROL) == GLFW.GLFW_PRESS;
-	}
-
-	public void close() {
-		GLFW.glfwDestroyWindow(handle);
-		GLFW.glfwTerminate();
 	}
 }

@@ -1,27 +1,14 @@
 // Stand-in for Minecraft's key binding (intermediary class_304): counts the presses of its key.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class class_304 {
-	private static final List<class_304> ALL = new ArrayList<>();
 	public final String name;
 	public class_3675.class_306 key;
-	private int presses;
+	public int presses;
 
 	public class_304(String name, int code, class_11900 category) {
 		this.name = name;
 		this.key = new class_3675.class_306(class_3675.class_307.field_1668, code);
-		ALL.add(this);
-	}
-
-	public static void press(class_3675.class_306 key) {
-		for (class_304 binding : ALL) {
-			if (binding.key.equals(key)) {
-				binding.presses++;
-			}
-		}
 	}
 
 	public boolean method_1436() {
@@ -48,9 +35,6 @@ public class class_304 {
 		this.key = key;
 	}
 
-	/**
-	 * A binding's category; field_62558 is one of the game's.
-	 */
 	public enum class_11900 {
 		field_62558,
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's keyboard (intermediary class_309): a key goes to the open screen, else presses its bindings; O opens the key binds.
+// Stand-in for Minecraft's keyboard (intermediary class_309): a key goes to the open screen, else presses the bindings of its key; O opens the key binds.
 package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;
@@ -14,7 +14,11 @@ public class class_309 {
 		} else if (input.comp_4795() == GLFW.GLFW_KEY_O) {
 			client.field_1755 = new KeyBindsScreen();
 		} else if (action == GLFW.GLFW_PRESS) {
-			class_304.press(new class_3675.class_306(class_3675.class_307.field_1668, input.comp_4795()));
+			for (class_304 binding : client.field_1690.field_1839) {
+				if (binding.method_1417(input)) {
+					binding.presses++;
+				}
+			}
 		}
 	}
 }

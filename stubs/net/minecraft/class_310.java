@@ -45,6 +45,6 @@ public class class_310 {
 			GLFW.glfwWaitEventsTimeout(0.05);
 			client.method_1508();
 		}
-		client.window.close();
+		GLFW.glfwTerminate();
 	}
 }

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,9 +21,7 @@ public class class_315 {
 		method_1636();
 	}
 
-	/**
-	 * Restores each saved key that differs from the binding's current one.
-	 */
+	// Restores each saved key that differs from the binding's own.
 	public void method_1636() {
 		try {
 			for (String line : Files.readAllLines(file)) {
@@ -39,12 +38,10 @@ public class class_315 {
 	}
 
 	public void write() {
-		StringBuilder text = new StringBuilder();
-		for (class_304 binding : field_1839) {
-			text.append(binding.name).append(':').append(binding.key.method_1442()).append(':').append(binding.key.method_1444()).append('\n');
-		}
-		try {
-			Files.writeString(file, text);
+		try (PrintWriter out = new PrintWriter(file.toFile())) {
+			for (class_304 binding : field_1839) {
+				out.println(binding.name + ":" + binding.key.method_1442() + ":" + binding.key.method_1444());
+			}
 		} catch (IOException exception) {
 			throw new UncheckedIOException(exception);
 		}

@@ -5,17 +5,13 @@ public final class class_3675 {
 	private class_3675() {
 	}
 
-	/**
-	 * field_1668 is the keyboard, field_1672 the mouse.
-	 */
+	// field_1668 is the keyboard, field_1672 the mouse.
 	public enum class_307 {
 		field_1668,
 		field_1672,
 	}
 
-	/**
-	 * A key; code -1 is unbound.
-	 */
+	// A key; code -1 is unbound.
 	public record class_306(class_307 method_1442, int method_1444) {
 		public String text() {
 			if (method_1444 < 0) {

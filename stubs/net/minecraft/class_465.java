@@ -17,16 +17,12 @@ public class class_465 extends class_437 {
 		return super.method_25404(input);
 	}
 
-	/**
-	 * The hotbar keys; the stand-in has no hotbar.
-	 */
+	// The hotbar keys; the stand-in has none.
 	protected boolean method_2384(class_11908 input) {
 		return false;
 	}
 
-	/**
-	 * THROW with button 1 throws the slot's whole stack, with button 0 one item.
-	 */
+	// THROW with button 1 throws the whole stack, with button 0 one item.
 	protected void method_2383(class_1735 slot, int slotId, int button, class_1713 actionType) {
 		class_310.method_1551().field_1724.method_7290(button == 1);
 	}
