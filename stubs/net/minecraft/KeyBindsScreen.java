@@ -1,4 +1,4 @@
-// The stand-in game's key-binds screen: prints the bindings; a digit picks one and the next key binds it.
+// The stand-in game's key-binds screen: a digit picks a binding, the next key binds it.
 package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;

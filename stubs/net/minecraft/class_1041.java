@@ -7,7 +7,9 @@ public class class_1041 {
 	private final long handle;
 
 	public class_1041(class_309 keyboard) {
-		GLFW.glfwInit();
+		if (!GLFW.glfwInit()) {
+			throw new IllegalStateException("no display");
+		}
 		GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
 		handle = GLFW.glfwCreateWindow(320, 240, "dropstackkey", 0, 0);
 		GLFW.glfwSetKeyCallback(handle, (window, key, scancode, action, mods) -> keyboard.method_1466(window, action, new class_11908(key)));

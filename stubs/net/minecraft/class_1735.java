@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's slot (intermediary class_1735): the inventory's one slot holds the player's stack.
+// Stand-in for Minecraft's slot (intermediary class_1735): it holds the player's stack.
 package net.minecraft;
 
 public class class_1735 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's keyboard (intermediary class_309): a key goes to the open screen, else presses the bindings of its key; O opens the key binds.
+// Stand-in for Minecraft's keyboard (intermediary class_309): a key goes to the open screen, else to its bindings; O opens the key binds.
 package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;

@@ -26,8 +26,8 @@ public class class_315 {
 		try {
 			for (String line : Files.readAllLines(file)) {
 				String[] pair = line.split(":");
+				class_3675.class_306 key = new class_3675.class_306(class_3675.class_307.valueOf(pair[1]), Integer.parseInt(pair[2]));
 				for (class_304 binding : field_1839) {
-					class_3675.class_306 key = new class_3675.class_306(class_3675.class_307.valueOf(pair[1]), Integer.parseInt(pair[2]));
 					if (binding.name.equals(pair[0]) && !key.equals(binding.key)) {
 						binding.method_1422(key);
 					}

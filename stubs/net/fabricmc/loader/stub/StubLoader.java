@@ -88,7 +88,7 @@ public class StubLoader extends MixinServiceAbstract implements IClassBytecodePr
 
 	@Override
 	public String getName() {
-		return "dropstackkey stand-in loader";
+		return "stand-in loader";
 	}
 
 	@Override

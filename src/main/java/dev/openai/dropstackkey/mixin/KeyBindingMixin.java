@@ -45,7 +45,7 @@ public abstract class KeyBindingMixin {
 
 	@Inject(method = "method_1422", at = @At("HEAD"))
 	private void dropstackkey$captureModifierOnRebind(class_3675.class_306 code, CallbackInfo ci) {
-		// The options' load restores a saved key before the window exists; that is no rebinding.
+		// No window yet: the options' load restores a saved key; no rebinding.
 		if (((Object) this) != DropStackKeybind.DROP_STACK_KEY || class_310.method_1551().method_22683() == null) {
 			return;
 		}
