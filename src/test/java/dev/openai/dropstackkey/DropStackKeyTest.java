@@ -119,7 +119,7 @@ public class DropStackKeyTest {
 	@Test
 	void configFileRules() throws Throwable {
 		Path config = Files.createDirectories(dir.resolve("config")).resolve("dropstackkey.json");
-		for (String[] file : new String[][] {{"{\"modifier\": \" shift \"}", "SHIFT"}, {"{\"modifier\": \"meta\"}", "NONE"}, {"meta", "NONE"}}) {
+		for (String[] file : new String[][] {{"{\"modifier\": \" shift \"}", "SHIFT"}, {"{\"modifier\": \"meta\"}", "NONE"}, {"{\"modifier\": \"shift\"", "NONE"}}) {
 			Files.writeString(config, file[0]);
 			assertEquals(file[1], inGame("loadedModifier"));
 		}
