@@ -15,7 +15,7 @@ public abstract class KeyboardMixin {
 	// Swallows press/repeat events of modifier keys while a screen is open, so they cannot be bound alone.
 	@Inject(method = "method_1466", at = @At("HEAD"), cancellable = true)
 	private void dropstackkey$ignoreBareModifierWhileRebinding(long window, int action, class_11908 input, CallbackInfo ci) {
-		if (action != 1 && action != 2) {
+		if (action != GLFW.GLFW_PRESS && action != GLFW.GLFW_REPEAT) {
 			return;
 		}
 
